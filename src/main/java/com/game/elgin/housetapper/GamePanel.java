@@ -114,14 +114,6 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
 		
-		// A new MainThread is built each time the surface is created, because the previous one was
-		// stopped and joined in surfaceDestroyed.
-		thread = new MainThread(getHolder(), this);
-					
-        thread.setRunning(true);
-
-        thread.start();
-		
         background = new loadImage(BitmapFactory.decodeResource(getResources(), R.drawable.blue_background), 0, 0, screenWidth, screenHeight);
 
         // The house is centred horizontally and starts at bigTextSize*5, just below the four
@@ -190,6 +182,15 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
         arrowLeft = new loadImage(BitmapFactory.decodeResource(getResources(), R.drawable.arrow_left), (screenWidth/2)-(houseWidth/2)-(arrowWidth), (bigTextSize*5)+(houseWidth/2), arrowWidth, arrowHeight);
 
         saveGame.getData(getContext());
+
+		// The thread starts only now, as its first update() uses the images and the loaded save.
+		// A new MainThread is built each time the surface is created, because the previous one was
+		// stopped and joined in surfaceDestroyed.
+		thread = new MainThread(getHolder(), this);
+
+        thread.setRunning(true);
+
+        thread.start();
 		
 		
     }
