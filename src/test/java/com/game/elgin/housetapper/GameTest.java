@@ -97,9 +97,13 @@ public class GameTest {
         return dimen(R.dimen.bigFontSize) * 5 + panel.houseHeight / 2;
     }
 
+    private int arrowY() {
+        return dimen(R.dimen.bigFontSize) * 5 + panel.houseWidth / 2 + panel.arrowHeight / 2;
+    }
+
+    /** Taps the right arrow for side 1, the left one for side -1. */
     private void tapArrow(int side) {
-        host.tap(panel.screenWidth / 2 + side * (panel.houseWidth + panel.arrowWidth) / 2,
-                dimen(R.dimen.bigFontSize) * 5 + panel.houseWidth / 2 + panel.arrowHeight / 2);
+        host.tap(panel.screenWidth / 2 + side * (panel.houseWidth + panel.arrowWidth) / 2, arrowY());
     }
 
     private Screen draw() {
@@ -137,10 +141,9 @@ public class GameTest {
                 assertNotEquals(BLUE, screen.bitmap.getPixel(x, panel.screenHeight - panel.buttonHeight * row + 10));
             }
         }
-        int arrowY = dimen(R.dimen.bigFontSize) * 5 + panel.houseWidth / 2 + panel.arrowHeight / 2;
         assertNotEquals(BLUE, screen.bitmap.getPixel(panel.screenWidth / 2, houseY()));
-        assertNotEquals(BLUE, screen.bitmap.getPixel(panel.screenWidth / 2 - panel.houseWidth / 2 - panel.arrowWidth / 2, arrowY));
-        assertNotEquals(BLUE, screen.bitmap.getPixel(panel.screenWidth / 2 + panel.houseWidth / 2 + panel.arrowWidth / 2, arrowY));
+        assertNotEquals(BLUE, screen.bitmap.getPixel(panel.screenWidth / 2 - panel.houseWidth / 2 - panel.arrowWidth / 2, arrowY()));
+        assertNotEquals(BLUE, screen.bitmap.getPixel(panel.screenWidth / 2 + panel.houseWidth / 2 + panel.arrowWidth / 2, arrowY()));
     }
 
     @Test
