@@ -613,7 +613,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
                 resetGame.setTouched(false);
             }
         }
-		return super.onTouchEvent(event);
+		return true;
 	}
 	
 	/**
