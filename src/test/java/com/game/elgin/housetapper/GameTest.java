@@ -89,8 +89,12 @@ public class GameTest {
 
     /** Taps the centre of the button in column 0..2 of the row whose top is screenHeight - row button heights. */
     private void tapButton(int column, int row) {
-        host.tap(panel.buttonWidth / 2 + column * (panel.screenWidth - panel.buttonWidth) / 2,
-                panel.screenHeight - panel.buttonHeight * row + panel.buttonHeight / 2);
+        host.tap(buttonX(column), panel.screenHeight - panel.buttonHeight * row + panel.buttonHeight / 2);
+    }
+
+    /** The x of the centre of the buttons in column 0..2. */
+    private int buttonX(int column) {
+        return panel.buttonWidth / 2 + column * (panel.screenWidth - panel.buttonWidth) / 2;
     }
 
     private int houseY() {
@@ -137,8 +141,7 @@ public class GameTest {
         assertEquals(BLUE, screen.bitmap.getPixel(5, 5));
         for (int row = 1; row <= 5; row += 2) {
             for (int column = 0; column < 3; column++) {
-                int x = panel.buttonWidth / 2 + column * (panel.screenWidth - panel.buttonWidth) / 2;
-                assertNotEquals(BLUE, screen.bitmap.getPixel(x, panel.screenHeight - panel.buttonHeight * row + 10));
+                assertNotEquals(BLUE, screen.bitmap.getPixel(buttonX(column), panel.screenHeight - panel.buttonHeight * row + 10));
             }
         }
         assertNotEquals(BLUE, screen.bitmap.getPixel(panel.screenWidth / 2, houseY()));
