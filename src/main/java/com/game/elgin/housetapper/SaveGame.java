@@ -18,8 +18,8 @@ public class SaveGame {
 
 
     public void saveData(Context context){
-        // Mode 0 is Context.MODE_PRIVATE. The file name must match the one in getData.
-        SharedPreferences sharedPreferences = context.getSharedPreferences("houseTapper_dataSave", 0);
+        // The file name must match the one in getData.
+        SharedPreferences sharedPreferences = context.getSharedPreferences("houseTapper_dataSave", Context.MODE_PRIVATE);
         SharedPreferences.Editor sharedPreferencesEditor = sharedPreferences.edit();
 
         // Each key here must match its key in getData exactly. A renamed key makes loading fall
@@ -59,7 +59,7 @@ public class SaveGame {
      * leaves that field at its UserObject initializer.
      */
     public void getData(Context context){
-        SharedPreferences sharedPreferences = context.getSharedPreferences("houseTapper_dataSave", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("houseTapper_dataSave", Context.MODE_PRIVATE);
 
         // Set data
         player.setMoney(sharedPreferences.getInt("money", player.getMoney()));

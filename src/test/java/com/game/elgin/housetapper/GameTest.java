@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -80,7 +81,7 @@ public class GameTest {
     }
 
     private SharedPreferences prefs() {
-        return host.activity.getSharedPreferences("houseTapper_dataSave", 0);
+        return host.activity.getSharedPreferences("houseTapper_dataSave", Context.MODE_PRIVATE);
     }
 
     private int dimen(int id) {
