@@ -804,8 +804,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
      * becomes "1,234,567" and -1234 becomes "-1,234".
      */
     private String addCommas(int originalNumber) {
-        String newNumber = NumberFormat.getNumberInstance(Locale.US).format(originalNumber);
-        return newNumber;
+        return NumberFormat.getNumberInstance(Locale.US).format(originalNumber);
     }
 	
 }
