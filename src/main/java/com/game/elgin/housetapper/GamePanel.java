@@ -528,12 +528,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
                 if (discoLightsButton.isTouched() && player.isDiscoBackgroundUnlocked()) {
                     if(player.isDiscoBackground()) {
                         player.setDiscoBackground(false);
-                        if(player.isInStore()) {
-                            background.setBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.red_background));
-                        }
-                        else {
-                            background.setBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.red_background));
-                        }
+                        background.setBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.red_background));
                     }
                     else {
                         player.setDiscoBackground(true);
@@ -610,7 +605,6 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback {
                 spookyHouseButton.setTouched(false);
                 jollyHouseButton.setTouched(false);
                 winGame.setTouched(false);
-                resetGame.setTouched(false);
             }
         }
 		return true;
