@@ -25,8 +25,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * One test per job of the game, through MainActivity, the surface callbacks and taps where the
- * buttons are drawn, then the rules the jobs rest on.
+ * One test per thing the player does, through MainActivity, the surface callbacks and taps where
+ * the buttons are drawn, then the rules those rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w540dp-h960dp-xhdpi")
